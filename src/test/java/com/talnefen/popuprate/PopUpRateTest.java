@@ -56,6 +56,13 @@ public class PopUpRateTest {
         return dialog(activity);
     }
 
+    /** Likes the app, taps the star (none for 0) and rates; returns the dialog that follows. */
+    static DialogFragment rate(ShowCompatibility activity, int star) {
+        tap(activity, R.id.likeButton);
+        if (star != 0) tap(activity, star);
+        return tap(activity, R.id.buttonRate);
+    }
+
     static int star(ShowCompatibility activity, int id) {
         ImageView star = dialog(activity).getDialog().findViewById(id);
         return shadowOf(star.getDrawable()).getCreatedFromResId();
@@ -91,24 +98,10 @@ public class PopUpRateTest {
 
     @Test
     public void rateLeadsByTheMark() {
-        ShowCompatibility activity = startDue();
-        tap(activity, R.id.likeButton);
-        tap(activity, R.id.star5);
-        assertTrue(tap(activity, R.id.buttonRate) instanceof SendReviewDialog);
-
-        activity = startDue();
-        tap(activity, R.id.likeButton);
-        tap(activity, R.id.star4);
-        assertTrue(tap(activity, R.id.buttonRate) instanceof GiveFiveDialog);
-
-        activity = startDue();
-        tap(activity, R.id.likeButton);
-        tap(activity, R.id.star3);
-        assertTrue(tap(activity, R.id.buttonRate) instanceof CorrectionDialog);
-
-        activity = startDue();
-        tap(activity, R.id.likeButton);
-        assertTrue(tap(activity, R.id.buttonRate) instanceof CorrectionDialog);
+        assertTrue(rate(startDue(), R.id.star5) instanceof SendReviewDialog);
+        assertTrue(rate(startDue(), R.id.star4) instanceof GiveFiveDialog);
+        assertTrue(rate(startDue(), R.id.star3) instanceof CorrectionDialog);
+        assertTrue(rate(startDue(), 0) instanceof CorrectionDialog);
     }
 
     @Test
@@ -116,24 +109,18 @@ public class PopUpRateTest {
         assertTrue(tap(startDue(), R.id.dislikeButton) instanceof CorrectionDialog);
 
         ShowCompatibility activity = startDue();
-        tap(activity, R.id.likeButton);
-        tap(activity, R.id.star4);
-        tap(activity, R.id.buttonRate);
+        rate(activity, R.id.star4);
         assertTrue(tap(activity, R.id.refuseButton) instanceof CorrectionDialog);
 
         activity = startDue();
-        tap(activity, R.id.likeButton);
-        tap(activity, R.id.star4);
-        tap(activity, R.id.buttonRate);
+        rate(activity, R.id.star4);
         assertTrue(tap(activity, R.id.markButton) instanceof SendReviewDialog);
     }
 
     @Test
     public void sendReviewOpensTheStoreAndEndsThePrompt() {
         ShowCompatibility activity = startDue();
-        tap(activity, R.id.likeButton);
-        tap(activity, R.id.star5);
-        tap(activity, R.id.buttonRate);
+        rate(activity, R.id.star5);
         assertNull(tap(activity, R.id.SendButton));
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -147,9 +134,7 @@ public class PopUpRateTest {
     @Test
     public void dontSendAlsoEndsThePrompt() {
         ShowCompatibility activity = startDue();
-        tap(activity, R.id.likeButton);
-        tap(activity, R.id.star5);
-        tap(activity, R.id.buttonRate);
+        rate(activity, R.id.star5);
         assertNull(tap(activity, R.id.dontSendButton));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(prefs().getBoolean("popUpDialogDone", false));
