@@ -23,6 +23,8 @@ public class LikeNotDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A fragment that the system recreated gets no setPopUp, so it steps on from its activity.
+        if (popUpDialog == null) popUpDialog = new PopUpDialog(getActivity(), params);
         android.app.AlertDialog.Builder adb = new android.app.AlertDialog.Builder(getActivity());
         LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.like_not_layout, null);

@@ -24,14 +24,17 @@ public class PopUpRateChecker {
     private PopUpDialogsParams popUpDialogsParams;
 
     /**
-     * The first context wins, and later calls return the instance bound to it. It must be an
-     * AppCompatActivity for the casts below.
+     * Later calls rebind the instance to their context, so a recreated or relaunched activity
+     * replaces the destroyed one. It must be an AppCompatActivity for the casts below.
      */
     public static PopUpRateChecker getInstance(Context context){
         if (instance == null) {
             instance = new PopUpRateChecker(context, ((Activity)context).getFragmentManager());
             instance.sharedPref = context.getSharedPreferences(context.getPackageName() + "PopUpRate", Context.MODE_PRIVATE);
             ContextSingleton.getInstance(context);
+        } else {
+            instance.context = context;
+            instance.fragmentManager = ((Activity)context).getFragmentManager();
         }
         return instance;
     }

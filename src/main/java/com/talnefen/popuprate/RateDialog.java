@@ -34,6 +34,8 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A fragment that the system recreated gets no setPopUp, so it steps on from its activity.
+        if (popUpDialog == null) popUpDialog = new PopUpDialog(getActivity(), params);
         AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
         LayoutInflater li = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -25,6 +25,8 @@ public class SendReviewDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A fragment that the system recreated gets no setPopUp, so it steps on from its activity.
+        if (popUpDialog == null) popUpDialog = new PopUpDialog(getActivity(), params);
         AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
         LayoutInflater li = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -14,6 +14,7 @@ import com.talnefen.compatibilityofhoroscopes.Project.Views.ShowCompatibility;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -84,5 +85,25 @@ public class DescriptionTest {
             }
         }
         db.close();
+    }
+
+    @Test
+    public void shortDescriptionIsShownWhole() {
+        DBHelper helper = new DBHelper(RuntimeEnvironment.getApplication());
+        helper.create_db();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("compatibility.db").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("update Compatibility set DESCRIPTION = ? where SINGS = ?",
+                new Object[]{"Союз Крысы и Быка прочен.", "Крыса и Бык"});
+        db.close();
+
+        TextView description = pick(R.id.rat, R.id.ox).findViewById(R.id.description);
+        assertEquals("Союз Крысы и Быка прочен.... Читать подробнее", description.getText().toString());
+        Spanned excerpt = (Spanned) description.getText();
+        ClickableSpan link = excerpt.getSpans(0, excerpt.length(), ClickableSpan.class)[0];
+        assertEquals("Читать подробнее", excerpt.subSequence(excerpt.getSpanStart(link), excerpt.getSpanEnd(link)).toString());
+        link.onClick(description);
+        assertEquals("Союз Крысы и Быка прочен.", description.getText().toString());
     }
 }

@@ -14,8 +14,10 @@ import com.talnefen.compatibilityofhoroscopes.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,11 +35,21 @@ public class PopUpRateTest {
 
     /** Starts the app with the prompt due and returns it showing LikeNotDialog. */
     static ShowCompatibility startDue() {
-        prefs().edit().putInt("RunsCount", 2)
-                .putLong("FirstRunDate", System.currentTimeMillis() - SIX_DAYS).commit();
+        due();
         ShowCompatibility activity = Screens.start().get();
         assertTrue(dialog(activity) instanceof LikeNotDialog);
         return activity;
+    }
+
+    static void due() {
+        prefs().edit().putInt("RunsCount", 2)
+                .putLong("FirstRunDate", System.currentTimeMillis() - SIX_DAYS).commit();
+    }
+
+    static ShowCompatibility recreate(ActivityController<ShowCompatibility> controller) {
+        controller.recreate();
+        Screens.idle();
+        return controller.get();
     }
 
     static DialogFragment dialog(ShowCompatibility activity) {
@@ -137,6 +149,29 @@ public class PopUpRateTest {
         rate(activity, R.id.star5);
         assertNull(tap(activity, R.id.dontSendButton));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(prefs().getBoolean("popUpDialogDone", false));
+    }
+
+    @Test
+    public void relaunchedActivityGetsThePrompt() {
+        Screens.start().pause().stop().destroy();
+        due();
+        ShowCompatibility activity = Robolectric.buildActivity(ShowCompatibility.class).setup().get();
+        Screens.idle();
+        assertTrue(dialog(activity) instanceof LikeNotDialog);
+    }
+
+    @Test
+    public void stepsRestoredAfterRotationLeadOn() {
+        due();
+        ActivityController<ShowCompatibility> controller = Screens.start();
+        assertTrue(tap(recreate(controller), R.id.likeButton) instanceof RateDialog);
+        tap(recreate(controller), R.id.star1);
+        ShowCompatibility activity = controller.get();
+        tap(activity, R.id.star4);
+        assertTrue(tap(activity, R.id.buttonRate) instanceof GiveFiveDialog);
+        assertTrue(tap(recreate(controller), R.id.markButton) instanceof SendReviewDialog);
+        assertNull(tap(recreate(controller), R.id.dontSendButton));
         assertTrue(prefs().getBoolean("popUpDialogDone", false));
     }
 }

@@ -41,8 +41,8 @@ public class Description extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Views are bound and the database opened only on the first call; later calls return the
-        // cached view.
+        // Views are bound and the database opened only on the first call after onCreate; later
+        // calls return the cached view.
         if (rootview == null) {
             rootview = inflater.inflate(R.layout.fragment_description, container, false);
             tvBad = rootview.findViewById(R.id.tv_bad);
@@ -77,11 +77,10 @@ public class Description extends Fragment {
             String sqlStr = "select * from Compatibility where SINGS like ?";
             userCursor = db.rawQuery(sqlStr, new String[]{String.valueOf(find1)});
             // If no row matches, the getString below throws and the catch retries with find2; any
-            // other exception in this block, such as a description under 200 characters, goes
-            // there too.
+            // other exception in this block goes there too.
             userCursor.moveToFirst();
             full_description = userCursor.getString(userCursor.getColumnIndex("DESCRIPTION"));
-            description = full_description.substring(0, 200);
+            description = full_description.substring(0, Math.min(200, full_description.length()));
             description += "... Читать подробнее";
 
             proses = userCursor.getString(userCursor.getColumnIndex("PROSES"));
@@ -100,12 +99,13 @@ public class Description extends Fragment {
             friend = userCursor.getInt(userCursor.getColumnIndex("FRIEND"));
         } catch (Exception e) {
             e.printStackTrace();
+            if (userCursor != null) userCursor.close();
             // the pair may be stored with the signs in the other order
             String sqlStr = "select * from Compatibility where SINGS like ?";
             userCursor = db.rawQuery(sqlStr, new String[]{String.valueOf(find2)});
             userCursor.moveToFirst();
             full_description = userCursor.getString(userCursor.getColumnIndex("DESCRIPTION"));
-            description = full_description.substring(0, 200);
+            description = full_description.substring(0, Math.min(200, full_description.length()));
             description += "... Читать подробнее";
 
             proses = userCursor.getString(userCursor.getColumnIndex("PROSES"));
@@ -121,9 +121,10 @@ public class Description extends Fragment {
             bad = userCursor.getInt(userCursor.getColumnIndex("BAD"));
             friend = userCursor.getInt(userCursor.getColumnIndex("FRIEND"));
         }
+        userCursor.close();
 
-        // The excerpt must hold exactly 200 characters before the suffix, since the span offsets
-        // in TVSetLink assume it.
+        // The excerpt holds at most 200 characters before the suffix; TVSetLink puts the link on
+        // the suffix's last 16.
         TVSetLink(description);
         tvProses.setText(proses);
         tvMinuses.setText(minuses);
@@ -141,8 +142,7 @@ public class Description extends Fragment {
 
 
     /**
-     * Offsets: 200 excerpt characters plus "... " end at 204; "Читать подробнее" adds 16, ending
-     * at 220.
+     * The link covers the closing "Читать подробнее", the last 16 characters.
      */
     public void TVSetLink(String descript) {
         SpannableString ss = new SpannableString(descript);
@@ -163,7 +163,7 @@ public class Description extends Fragment {
             }
         };
         // the trailing "Читать подробнее" expands the shortened text to the full description
-        ss.setSpan(clickableSpan, 204, 220, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(clickableSpan, descript.length() - 16, descript.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDescription.setText(ss);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         tvDescription.setMovementMethod(LinkMovementMethod.getInstance());
@@ -174,5 +174,16 @@ public class Description extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    /**
+     * The activity adds this same fragment again later, so the cached view is dropped and the next
+     * onCreateView opens the database anew.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (db != null) db.close();
+        rootview = null;
     }
 }
