@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,11 +37,11 @@ public class CorrectionDialog extends DialogFragment implements View.OnClickList
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A fragment that the system recreated gets no setPopUp, so it steps on from its activity.
         if (popUpDialog == null) popUpDialog = new PopUpDialog(getActivity(), params);
-        android.app.AlertDialog.Builder adb = new android.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
         LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.corrections_layout, null);
 
-        Button corrections = (Button) view.findViewById(R.id.correctionsOkButton);
+        Button corrections = view.findViewById(R.id.correctionsOkButton);
         // Any shape other than RECT, including unknown values, gets the rounded background.
         if (params.getButtonsShape() == PopUpDialogsParams.RECT)
             corrections.setBackground(getResources().getDrawable(R.drawable.rect_button));
@@ -53,12 +52,12 @@ public class CorrectionDialog extends DialogFragment implements View.OnClickList
         corrections.setText(params.getCorrectionsSend());
         corrections.setOnClickListener(this);
 
-        reviewText = (EditText) view.findViewById(R.id.correctionsInputField);
+        reviewText = view.findViewById(R.id.correctionsInputField);
 
-        TextView title = (TextView) view.findViewById(R.id.correctionsTitle);
+        TextView title = view.findViewById(R.id.correctionsTitle);
         title.setText(params.getCorrectionsTitle());
 
-        TextView description = (TextView) view.findViewById(R.id.correctionsLongtext);
+        TextView description = view.findViewById(R.id.correctionsLongtext);
         description.setText(params.getCorrectionsDescription());
 
         adb.setView(view);
@@ -129,7 +128,7 @@ public class CorrectionDialog extends DialogFragment implements View.OnClickList
                         ((Activity) popUpDialog.getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText((AppCompatActivity) popUpDialog.getContext(), "Ошибка отправки, проверьте интернет соединение", Toast.LENGTH_LONG).show();
+                                Toast.makeText(popUpDialog.getContext(), "Ошибка отправки, проверьте интернет соединение", Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -142,7 +141,7 @@ public class CorrectionDialog extends DialogFragment implements View.OnClickList
                 ((Activity) popUpDialog.getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText((AppCompatActivity) popUpDialog.getContext(), "Ошибка отправки, проверьте интернет соединение", Toast.LENGTH_LONG).show();
+                        Toast.makeText(popUpDialog.getContext(), "Ошибка отправки, проверьте интернет соединение", Toast.LENGTH_LONG).show();
                     }
                 });
                 return false;

@@ -26,11 +26,11 @@ public class GiveFiveDialog extends DialogFragment implements View.OnClickListen
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A fragment that the system recreated gets no setPopUp, so it steps on from its activity.
         if (popUpDialog == null) popUpDialog = new PopUpDialog(getActivity(), params);
-        android.app.AlertDialog.Builder adb = new android.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
         LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.give_us_5_layout, null);
 
-        Button mark = (Button) view.findViewById(R.id.markButton);
+        Button mark = view.findViewById(R.id.markButton);
         if (params.getButtonsShape() == PopUpDialogsParams.RECT)
             mark.setBackground(getResources().getDrawable(R.drawable.rect_button));
         else

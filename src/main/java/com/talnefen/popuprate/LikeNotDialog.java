@@ -25,14 +25,14 @@ public class LikeNotDialog extends DialogFragment implements View.OnClickListene
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A fragment that the system recreated gets no setPopUp, so it steps on from its activity.
         if (popUpDialog == null) popUpDialog = new PopUpDialog(getActivity(), params);
-        android.app.AlertDialog.Builder adb = new android.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
         LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.like_not_layout, null);
         // The view is handed to the builder before its widgets are set up. It is the same object,
         // so the later changes still appear.
         adb.setView(view);
 
-        Button likeButton = (Button) view.findViewById(R.id.likeButton);
+        Button likeButton = view.findViewById(R.id.likeButton);
         if (params.getButtonsShape() == PopUpDialogsParams.RECT)
             likeButton.setBackground(getResources().getDrawable(R.drawable.rect_button));
         else
@@ -44,7 +44,7 @@ public class LikeNotDialog extends DialogFragment implements View.OnClickListene
         ((TextView) view.findViewById(R.id.rateAppTextTitle)).setText(params.getLikeNotTitle());
         ((TextView)view.findViewById(R.id.doYouLikeOurAppText)).setText(params.getLikeNotDescription());
 
-        TextView disLikeButton = (TextView) view.findViewById(R.id.dislikeButton);
+        TextView disLikeButton = view.findViewById(R.id.dislikeButton);
         disLikeButton.setText(params.getLikeNotNegative());
         disLikeButton.setOnClickListener(this);
 

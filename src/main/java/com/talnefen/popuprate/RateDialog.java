@@ -46,7 +46,7 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
         view.findViewById(R.id.star3).setOnClickListener(this);
         view.findViewById(R.id.star4).setOnClickListener(this);
         view.findViewById(R.id.star5).setOnClickListener(this);
-        Button rateBtn = (Button) view.findViewById(R.id.buttonRate);
+        Button rateBtn = view.findViewById(R.id.buttonRate);
         if (params.getButtonsShape() == PopUpDialogsParams.RECT) {
             rateBtn.setBackground(getResources().getDrawable(R.drawable.rect_button));
         } else {

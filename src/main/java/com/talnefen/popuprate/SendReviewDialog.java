@@ -31,7 +31,7 @@ public class SendReviewDialog extends DialogFragment implements View.OnClickList
         LayoutInflater li = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.send_review_layout, null);
-        Button send = (Button) view.findViewById(R.id.SendButton);
+        Button send = view.findViewById(R.id.SendButton);
         if (params.getButtonsShape() == PopUpDialogsParams.RECT) {
             send.setBackground(getResources().getDrawable(R.drawable.rect_button));
         } else {

@@ -60,14 +60,14 @@ public class ShowCompatibility extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_compatibility);
-        toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
-        firstBack = (ShapesImage) findViewById(R.id.firstback);
-        secondBack = (ShapesImage) findViewById(R.id.secondback);
-        firstImg = (ImageView) findViewById(R.id.firstImg);
-        secondImg = (ImageView) findViewById(R.id.secondImg);
-        firstTV = (TextView) findViewById(R.id.firstTV);
-        secondTV = (TextView) findViewById(R.id.secondTV);
+        firstBack = findViewById(R.id.firstback);
+        secondBack = findViewById(R.id.secondback);
+        firstImg = findViewById(R.id.firstImg);
+        secondImg = findViewById(R.id.secondImg);
+        firstTV = findViewById(R.id.firstTV);
+        secondTV = findViewById(R.id.secondTV);
         firstTV.setText("Знак партнера");
         secondTV.setText("Ваш знак");
         choiceOfSign = new ChoiceOfSign();
@@ -177,7 +177,7 @@ public class ShowCompatibility extends AppCompatActivity {
                 i.setType("text/plain");
                 String text = "Узнай свою совместимость по восточному гороскопу\n" +
                         "https://play.google.com/store/apps/details?id=com.talnefen.compatibilityofhoroscopes";
-                i.putExtra(android.content.Intent.EXTRA_TEXT, text);
+                i.putExtra(Intent.EXTRA_TEXT, text);
                 try {
                     startActivity(Intent.createChooser(i, "Поделиться"));
                 } catch (ActivityNotFoundException ex) {
