@@ -85,7 +85,7 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
             ((ImageView) view.findViewById(R.id.star5)).setImageResource(R.drawable.star_copy_2);
             mark = 1;
             // Only stars 1 and 2 set the id on tap; stars 3 to 5 leave it to the rate button.
-            popUpDialog.setCurrentID(4);
+            popUpDialog.setCurrentID(PopUpDialog.CorrectionsDialogID);
         } else if (id == R.id.star2) {
             ((ImageView) view.findViewById(R.id.star1)).setImageResource(R.drawable.star_copy);
             ((ImageView) view.findViewById(R.id.star2)).setImageResource(R.drawable.star_copy);
@@ -93,7 +93,7 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
             ((ImageView) view.findViewById(R.id.star4)).setImageResource(R.drawable.star_copy_2);
             ((ImageView) view.findViewById(R.id.star5)).setImageResource(R.drawable.star_copy_2);
             mark = 2;
-            popUpDialog.setCurrentID(4);
+            popUpDialog.setCurrentID(PopUpDialog.CorrectionsDialogID);
         } else if (id == R.id.star3) {
             ((ImageView) view.findViewById(R.id.star1)).setImageResource(R.drawable.star_copy);
             ((ImageView) view.findViewById(R.id.star2)).setImageResource(R.drawable.star_copy);
@@ -116,13 +116,14 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
             ((ImageView) view.findViewById(R.id.star5)).setImageResource(R.drawable.star_copy);
             mark = 5;
         } else if (id == R.id.buttonRate) {
-            // A mark of 0, when no star was tapped, also falls into this branch and gets id 4.
+            // A mark of 0, when no star was tapped, also falls into this branch and leads to
+            // corrections.
             if (mark < 4) {
-                popUpDialog.setCurrentID(4);
+                popUpDialog.setCurrentID(PopUpDialog.CorrectionsDialogID);
             } else if (mark == 4) {
-                popUpDialog.setCurrentID(1);
+                popUpDialog.setCurrentID(PopUpDialog.GiveFiveDialogID);
             } else {
-                popUpDialog.setCurrentID(3);
+                popUpDialog.setCurrentID(PopUpDialog.SendReviewDialogID);
             }
             // The rating dialog is dismissed first, so it is already closing when popUpDialog is
             // shown.
