@@ -17,7 +17,7 @@ import com.talnefen.compatibilityofhoroscopes.R;
  * Hosts two tabbed pages: sign choice at position 0 and date search at position 1.
  */
 public class ChoiceOfSign extends Fragment {
-    private SectionsPagAdapter mSectionsPagerAdapter;
+    private SectionsPagerAdapter mSectionsPagerAdapter;
     private ViewPager mViewPager;
     View rootview;
     Fragment dateFrag;
@@ -32,7 +32,7 @@ public class ChoiceOfSign extends Fragment {
 
             // Child fragment manager, because the pages live inside this fragment rather than the
             // activity.
-            mSectionsPagerAdapter = new SectionsPagAdapter(getChildFragmentManager());
+            mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
 
             mViewPager = rootview.findViewById(R.id.container);
             mViewPager.setAdapter(mSectionsPagerAdapter);
@@ -44,9 +44,9 @@ public class ChoiceOfSign extends Fragment {
         return rootview;
     }
 
-    public class SectionsPagAdapter extends FragmentStatePagerAdapter {
+    public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
 
-        SectionsPagAdapter(FragmentManager fm) {
+        SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
