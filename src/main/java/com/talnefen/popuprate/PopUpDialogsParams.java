@@ -36,7 +36,7 @@ public class PopUpDialogsParams {
      * Same resource as the like/dislike title. The thank-you and send-review titles likewise share
      * one string.
      */
-    private String rateTitle = ContextSingleton.getInstance().context.getString(R.string.rateAppTextTitle);;
+    private String rateTitle = ContextSingleton.getInstance().context.getString(R.string.rateAppTextTitle);
     private String rateDescription = ContextSingleton.getInstance().context.getString(R.string.whichMarkTitle);
 
     private String giveAsFiveTitle = ContextSingleton.getInstance().context.getString(R.string.THANKS);

@@ -57,7 +57,7 @@ public class PopUpRateChecker {
                 editor.apply();
             }
             int runsCount = sharedPref.getInt("RunsCount", 0);
-            Long firstRunDate = sharedPref.getLong("FirstRunDate", new Date().getTime());
+            long firstRunDate = sharedPref.getLong("FirstRunDate", new Date().getTime());
 
             // at least two earlier runs and five days (in milliseconds) since the first one
             if (runsCount >= 2 && new Date().getTime() - firstRunDate >= 432000000) {

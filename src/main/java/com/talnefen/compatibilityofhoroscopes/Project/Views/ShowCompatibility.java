@@ -257,7 +257,6 @@ public class ShowCompatibility extends AppCompatActivity {
 
     public void setImg(int resID) {
         if(firstBack.isSelected()) {
-            for (int i = 0; i < labelsList.size(); i++) {}
             firstTV.setText(lables.get(resID));
             firstImg.setImageResource(resID);
         } else if(secondBack.isSelected()) {
